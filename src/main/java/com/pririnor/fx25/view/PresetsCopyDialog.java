@@ -65,10 +65,13 @@ public class PresetsCopyDialog extends JDialog implements
 
     public void setSourceBankAndPresetIndex(int bankIdx, int presetIdx) {
         // The source entry is disabled only when the controller accepts both the bank and the
-        // preset index. presetIdx is also used as the list row, so it must fall within the list.
-        if(controller.setSourceBankIndex(bankIdx))
+        // preset index. presetIdx is also used as the list row, so it must fall within the list,
+        // which is refilled with the accepted bank's presets first.
+        if(controller.setSourceBankIndex(bankIdx)) {
+            initList();
             if(controller.setSourcePresetIndex(presetIdx))
                 ((IndexCheckListItem) jlstPresets.getModel().getElementAt(presetIdx)).setEnabled(false);
+        }
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override
