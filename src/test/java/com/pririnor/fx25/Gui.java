@@ -32,6 +32,8 @@ public final class Gui {
 
     public static synchronized FX25Frame frame() throws Exception {
         if (frame == null) {
+            // The port list is read once, so the controller must be there first.
+            Controller.start();
             Main.main(new String[0]);
             frame = (FX25Frame) waitFor(() -> {
                 for (Frame f : Frame.getFrames()) {
@@ -82,7 +84,11 @@ public final class Gui {
     }
 
     public static <T> T waitFor(Callable<T> probe) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        return waitFor(probe, 20);
+    }
+
+    public static <T> T waitFor(Callable<T> probe, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             T value = onEdt(probe);
             if (value != null) {
@@ -137,6 +143,10 @@ public final class Gui {
 
     /** A component of the type inside a dialog that is showing now. */
     public static <T extends Component> T inDialog(Class<T> type) throws Exception {
+        return inDialog(type, 20);
+    }
+
+    public static <T extends Component> T inDialog(Class<T> type, int seconds) throws Exception {
         return waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w != frame && w.isShowing()) {
@@ -147,12 +157,17 @@ public final class Gui {
                 }
             }
             return null;
-        });
+        }, seconds);
     }
 
     /** Answers the option pane that is showing and returns its message. */
     public static String answer(int option) throws Exception {
-        JOptionPane pane = inDialog(JOptionPane.class);
+        return answer(option, 20);
+    }
+
+    /** Answers the option pane that shows within the time and returns its message. */
+    public static String answer(int option, int seconds) throws Exception {
+        JOptionPane pane = inDialog(JOptionPane.class, seconds);
         String message = String.valueOf(pane.getMessage());
         onEdt(() -> {
             pane.setValue(option);
