@@ -44,7 +44,6 @@ public class ControllerTest {
     @Before
     public void start() throws Exception {
         frame = Gui.frame();
-        Controller.start();
         Gui.reset();
         port = Gui.find(frame, JComboBox.class, c -> "Auto detect".equals(c.getItemAt(c.getItemCount() - 1)));
     }
