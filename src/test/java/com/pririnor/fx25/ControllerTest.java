@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Random;
 
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.Before;
@@ -182,12 +181,7 @@ public class ControllerTest {
         selectPort(Controller.PORT);
 
         Gui.click(Gui.button(frame, "Update firmware"));
-        JFileChooser chooser = Gui.inDialog(JFileChooser.class);
-        Gui.onEdt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
+        Gui.choose(file);
         Gui.answer(JOptionPane.YES_OPTION);
         assertEquals("Firmware was updated successfully", Gui.answer(JOptionPane.OK_OPTION, 60));
 

@@ -14,7 +14,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
@@ -41,13 +40,7 @@ public class FileTest {
 
     private void choose(String toolbarButton, File file) throws Exception {
         Gui.click(Gui.button(frame, toolbarButton));
-        JFileChooser chooser = Gui.inDialog(JFileChooser.class);
-        Gui.onEdt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
-        Gui.waitFor(() -> chooser.isShowing() ? null : true);
+        Gui.choose(file);
         Gui.flush();
     }
 
@@ -137,12 +130,7 @@ public class FileTest {
         Files.write(text.toPath(), "not a configuration".getBytes(StandardCharsets.UTF_8));
 
         Gui.click(Gui.button(frame, "Open"));
-        JFileChooser chooser = Gui.inDialog(JFileChooser.class);
-        Gui.onEdt(() -> {
-            chooser.setSelectedFile(text);
-            chooser.approveSelection();
-            return null;
-        });
+        Gui.choose(text);
 
         assertEquals("Cannot open selected file. Please select another file.", Gui.answer(JOptionPane.OK_OPTION));
         assertEquals(FX25Const.DEFAULT_START_TEXT, FX25Model.getInstance().getStartText());

@@ -9,11 +9,13 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -158,6 +160,17 @@ public final class Gui {
             }
             return null;
         }, seconds);
+    }
+
+    /** Picks the file in the file chooser that is showing. */
+    public static void choose(File file) throws Exception {
+        JFileChooser chooser = inDialog(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+        waitFor(() -> chooser.isShowing() ? null : true);
     }
 
     /** Answers the option pane that is showing and returns its message. */
