@@ -10,6 +10,7 @@ import com.pririnor.fx25.ui.table.ProgramsTableModel;
 import com.pririnor.fx25.ui.table.SetsTableHeader;
 import com.pririnor.fx25.view.BanksPanel;
 import com.pririnor.fx25.view.FX25Frame;
+import com.pririnor.fx25.view.SetPanel;
 
 import java.awt.Component;
 
@@ -72,7 +73,14 @@ public class NamesTest {
         type(name, "");
         assertEquals("Set 2", FX25Model.getInstance().getSetsModel().get(1).getName());
 
-        // slot 20 is the fourth row of the table that starts at slot 17
+        // banks 3 and 41 share a name; slot 20 is the fourth row of the table that starts at 17
+        FX25Model.getInstance().getBanksModel().get(2).setName("Rock");
+        FX25Model.getInstance().getBanksModel().get(40).setName("Rock");
+        Gui.onEdt(() -> {
+            ((SetPanel) set2).refreshView();
+            return null;
+        });
+        Gui.flush();
         JTable slots = Gui.find(set2, JTable.class, t -> "17.".equals(t.getValueAt(0, 0)));
         Gui.onEdt(() -> {
             slots.editCellAt(3, SetsTableHeader.BANK.ordinal());

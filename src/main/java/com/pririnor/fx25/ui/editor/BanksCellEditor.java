@@ -1,6 +1,9 @@
 package com.pririnor.fx25.ui.editor;
 
+import com.pririnor.fx25.ui.renderer.IndexCheckListItem;
+
 import java.awt.Component;
+import java.util.Arrays;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
@@ -8,7 +11,8 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 /**
- * Chooses an entry by its name; the cell value is the Integer index of the entry.
+ * Chooses an entry by its name; the cell value is the Integer index of the entry. Each entry is
+ * equal only to itself, so of two equal names the one chosen is the one stored.
  */
 public class BanksCellEditor extends DefaultCellEditor {
 
@@ -18,7 +22,8 @@ public class BanksCellEditor extends DefaultCellEditor {
     }
 
     public synchronized void setBanksNames(String[] names) {
-        ((JComboBox) getComponent()).setModel(new DefaultComboBoxModel(names));
+        ((JComboBox) getComponent()).setModel(new DefaultComboBoxModel(
+                Arrays.stream(names).map(IndexCheckListItem::new).toArray()));
     }
 
     @Override
