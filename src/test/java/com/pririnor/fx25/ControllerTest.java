@@ -155,16 +155,23 @@ public class ControllerTest {
         assertTrue(Gui.button(frame, "Send config").isEnabled());
     }
 
+    private void autoDetectFindsNothing() throws Exception {
+        selectPort("Auto detect");
+
+        assertEquals("Controller was not found.", Gui.answer(JOptionPane.OK_OPTION, 60));
+        Gui.flush();
+        assertEquals("-", port.getSelectedItem());
+        assertFalse(Gui.button(frame, "Send config").isEnabled());
+    }
+
     @Test
     public void autoDetectWithNoAnsweringPortFallsBackToNoPort() throws Exception {
         Controller.pause();
         try {
-            selectPort("Auto detect");
-
-            assertEquals("Controller was not found.", Gui.answer(JOptionPane.OK_OPTION, 60));
-            Gui.flush();
-            assertEquals("-", port.getSelectedItem());
-            assertFalse(Gui.button(frame, "Send config").isEnabled());
+            autoDetectFindsNothing();
+            // A port that cannot be opened at all ends the search at once.
+            Controller.stop();
+            autoDetectFindsNothing();
         } finally {
             Controller.stop();
             Controller.start();
@@ -172,7 +179,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void firmwareUpdateSendsTheFilesWholeBlocks() throws Exception {
+    public void firmwareUpdateSendsTheWholeFile() throws Exception {
         byte[] firmware = new byte[300];
         new Random(25).nextBytes(firmware);
         File file = folder.newFile("fx25.frm");
@@ -185,7 +192,8 @@ public class ControllerTest {
         Gui.answer(JOptionPane.YES_OPTION);
         assertEquals("Firmware was updated successfully", Gui.answer(JOptionPane.OK_OPTION, 60));
 
-        assertArrayEquals(Arrays.copyOf(firmware, 256), Files.readAllBytes(Controller.IMAGE.toPath()));
+        // The last block is filled up with zeros.
+        assertArrayEquals(Arrays.copyOf(firmware, 384), Files.readAllBytes(Controller.IMAGE.toPath()));
     }
 
     @Test

@@ -11,9 +11,11 @@ import com.pririnor.fx25.ui.renderer.IndexCheckListItem;
 import com.pririnor.fx25.view.BanksPanel;
 import com.pririnor.fx25.view.FX25Frame;
 
+import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -95,6 +97,15 @@ public class CopyTest {
         }
         bank2.get(1).getControls().set(7, true);
         bank2.get(1).getPedals().get(0).setCC(64);
+        // With expander 1 every preset can be chosen, the last one too.
+        JTabbedPane main = Gui.tabs(Gui.frame(), "Main");
+        JCheckBox expander1 = Gui.find(Gui.frame(), JCheckBox.class, c -> "Expander #1".equals(c.getText()));
+        Gui.onEdt(() -> {
+            main.setSelectedIndex(1);
+            expander1.doClick();
+            main.setSelectedIndex(2);
+            return null;
+        });
         selectBank(2);
         JTabbedPane presets = Gui.tabs(banks, "Preset 1");
         Gui.onEdt(() -> {
@@ -103,13 +114,21 @@ public class CopyTest {
         });
 
         Gui.click(menuItem(presets));
+        JList<?> list = Gui.inDialog(JList.class);
+        Gui.onEdt(() -> {
+            // below the last row, where there is no preset
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, 1, list.getHeight() - 1, 1, false));
+            return null;
+        });
         IndexCheckListItem[] items = tickAndCopy(4);
 
         for (int i = 0; i < items.length; i++) {
             assertEquals("P" + (i + 1), items[i].toString());
         }
         assertFalse(items[1].isEnabled());
+        assertFalse(items[8].isSelected());
         assertEquals("P2", bank2.get(4).getName());
+        assertEquals("P9", bank2.get(8).getName());
         assertTrue(bank2.get(4).getControls().get(7));
         assertEquals(64, (int) bank2.get(4).getPedals().get(0).getCC());
         assertFalse(bank2.get(3).getControls().get(7));

@@ -13,6 +13,7 @@ import com.pririnor.fx25.view.FX25Frame;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -125,14 +126,24 @@ public class FileTest {
     }
 
     @Test
-    public void openingAFileThatIsNoConfigurationIsRefused() throws Exception {
+    public void openingAFileThatIsNoWholeConfigurationIsRefused() throws Exception {
+        FX25Model m = FX25Model.getInstance();
+        setEveryPart(m);
+        choose("Save", new File(folder.getRoot(), "gig"));
+        byte[] whole = Files.readAllBytes(new File(folder.getRoot(), "gig.mlc").toPath());
+        Gui.reset();
         File text = folder.newFile("notes.mlc");
         Files.write(text.toPath(), "not a configuration".getBytes(StandardCharsets.UTF_8));
+        File cut = folder.newFile("cut.mlc");
+        Files.write(cut.toPath(), Arrays.copyOf(whole, whole.length / 2));
 
-        Gui.click(Gui.button(frame, "Open"));
-        Gui.choose(text);
-
-        assertEquals("Cannot open selected file. Please select another file.", Gui.answer(JOptionPane.OK_OPTION));
-        assertEquals(FX25Const.DEFAULT_START_TEXT, FX25Model.getInstance().getStartText());
+        for (File file : new File[]{text, cut}) {
+            Gui.click(Gui.button(frame, "Open"));
+            Gui.choose(file);
+            assertEquals("Cannot open selected file. Please select another file.", Gui.answer(JOptionPane.OK_OPTION));
+        }
+        assertEquals(FX25Const.DEFAULT_START_TEXT, m.getStartText());
+        assertEquals(0, (int) m.getButtonsModel().get(3).getCC1());
+        assertEquals(FX25Types.FX25, m.getFX25Type());
     }
 }

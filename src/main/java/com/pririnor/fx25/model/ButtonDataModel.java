@@ -38,6 +38,9 @@ public class ButtonDataModel implements Serializable {
             Integer button_type,
             Integer group) {
         this(label);
+        if (name != null) {
+            this.name = name;
+        }
         if (enabled != null) {
             this.enabled = enabled;
         }

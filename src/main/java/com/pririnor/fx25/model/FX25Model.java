@@ -44,24 +44,41 @@ public class FX25Model {
     public boolean loadFromFile(File file) {
         boolean ans = false;
 
+        FileInputStream fis = null;
         ObjectInputStream ois = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            ois = new ObjectInputStream(fis = new FileInputStream(file));
             
-            fx25Type = (FX25Types) ois.readObject();
-            buttonsModel = (List<ButtonDataModel>) ois.readObject();
-            pedalsModel = (List<ButtonsPedalDataModel>) ois.readObject();
-            tapButtons = (Boolean[]) ois.readObject();
-            displayPresetsNames = (Boolean) ois.readObject();
-            qPrograming =(Boolean) ois.readObject();
-            startText = (String) ois.readObject();
-            expander1 = (Boolean) ois.readObject();
-            expander2 = (Boolean) ois.readObject();
-            expanderButtonsModel1 = (List<ButtonDataModel>) ois.readObject();
-            expanderButtonsModel2 = (List<ButtonDataModel>) ois.readObject();
-            banksModel = (List<BankDataModel>) ois.readObject();
-            setsModel = (List<SetDataModel>) ois.readObject();
-        } catch (ClassNotFoundException ex) {
+            // Everything is read into locals first, so a file that fails partway leaves the model
+            // as it was.
+            FX25Types fx25Type = (FX25Types) ois.readObject();
+            List<ButtonDataModel> buttonsModel = (List<ButtonDataModel>) ois.readObject();
+            List<ButtonsPedalDataModel> pedalsModel = (List<ButtonsPedalDataModel>) ois.readObject();
+            Boolean[] tapButtons = (Boolean[]) ois.readObject();
+            Boolean displayPresetsNames = (Boolean) ois.readObject();
+            Boolean qPrograming =(Boolean) ois.readObject();
+            String startText = (String) ois.readObject();
+            Boolean expander1 = (Boolean) ois.readObject();
+            Boolean expander2 = (Boolean) ois.readObject();
+            List<ButtonDataModel> expanderButtonsModel1 = (List<ButtonDataModel>) ois.readObject();
+            List<ButtonDataModel> expanderButtonsModel2 = (List<ButtonDataModel>) ois.readObject();
+            List<BankDataModel> banksModel = (List<BankDataModel>) ois.readObject();
+            List<SetDataModel> setsModel = (List<SetDataModel>) ois.readObject();
+            this.fx25Type = fx25Type;
+            this.buttonsModel = buttonsModel;
+            this.pedalsModel = pedalsModel;
+            this.tapButtons = tapButtons;
+            this.displayPresetsNames = displayPresetsNames;
+            this.qPrograming = qPrograming;
+            this.startText = startText;
+            this.expander1 = expander1;
+            this.expander2 = expander2;
+            this.expanderButtonsModel1 = expanderButtonsModel1;
+            this.expanderButtonsModel2 = expanderButtonsModel2;
+            this.banksModel = banksModel;
+            this.setsModel = setsModel;
+            ans = true;
+        } catch (ClassNotFoundException | ClassCastException ex) {
             Logger.getLogger(FX25Model.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(FX25Model.class.getName()).log(Level.SEVERE, null, ex);
@@ -69,7 +86,8 @@ public class FX25Model {
             try {
                 if (ois != null) {
                     ois.close();
-                    ans = true;
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException ex) {
                 Logger.getLogger(FX25Model.class.getName()).log(Level.SEVERE, null, ex);
@@ -98,13 +116,13 @@ public class FX25Model {
             oos.writeObject(banksModel);
             oos.writeObject(setsModel);
             oos.flush();
+            ans = true;
         } catch (IOException ex) {
             Logger.getLogger(FX25Model.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
                 if (oos != null) {
                     oos.close();
-                    ans = true;
                 }
             } catch (IOException ex) {
                 Logger.getLogger(FX25Model.class.getName()).log(Level.SEVERE, null, ex);

@@ -110,6 +110,7 @@ public class SerialPortModel implements Serializable {
             if (serialPort != null) {
                 serialPort.close();
                 serialPort = null;
+                selectedPort = null;
             }
         } catch (Exception e) {
         }

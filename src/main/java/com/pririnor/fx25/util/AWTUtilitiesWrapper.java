@@ -9,7 +9,7 @@ import java.awt.Window;
  */
 public class AWTUtilitiesWrapper {
 
-    public static final GraphicsDevice.WindowTranslucency PERPIXEL_TRANSPARENT = GraphicsDevice.WindowTranslucency.PERPIXEL_TRANSPARENT;
+    public static final GraphicsDevice.WindowTranslucency TRANSLUCENT = GraphicsDevice.WindowTranslucency.TRANSLUCENT;
 
     public static boolean isTranslucencySupported(GraphicsDevice.WindowTranslucency kind) {
         return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().isWindowTranslucencySupported(kind);

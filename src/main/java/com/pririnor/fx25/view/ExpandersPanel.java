@@ -228,6 +228,7 @@ public class ExpandersPanel extends javax.swing.JPanel implements ExpandersPanel
         });
 
         jtblExpander2.setModel(new ButtonsTableModel());
+        jtblExpander2.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_LAST_COLUMN);
         jtblExpander2.setEnabled(false);
         jtblExpander2.setRowHeight(20);
         jtblExpander2.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);

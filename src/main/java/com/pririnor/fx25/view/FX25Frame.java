@@ -178,7 +178,7 @@ public class FX25Frame extends JFrame {
         try {
             // A read failure is only logged, and the frame keeps its default icon.
             setIconImage(ImageIO.read(
-                    getClass().getResourceAsStream("/com/pririnor/fx25/ui/icon.png")
+                    getClass().getResource("/com/pririnor/fx25/ui/icon.png")
             ));
         } catch (IOException ex) {
             Logger.getLogger(FX25Frame.class.getName()).log(Level.SEVERE, null, ex);

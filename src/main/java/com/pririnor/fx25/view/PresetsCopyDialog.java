@@ -179,8 +179,9 @@ public class PresetsCopyDialog extends JDialog implements
 
         int index = jlstPresets.locationToIndex(evt.getPoint());
         // Check state lives in each item, not in the JList selection. Clicking a disabled row,
-        // such as the source, leaves it unchanged.
-        if(((IndexCheckListItem) jlstPresets.getModel().getElementAt(index)).isEnabled())
+        // such as the source, or the space below the last row leaves every row unchanged.
+        if(index >= 0 && jlstPresets.getCellBounds(index, index).contains(evt.getPoint())
+                && ((IndexCheckListItem) jlstPresets.getModel().getElementAt(index)).isEnabled())
             ((IndexCheckListItem) jlstPresets.getModel().getElementAt(index)).invertSelection();
 
         jlstPresets.repaint();

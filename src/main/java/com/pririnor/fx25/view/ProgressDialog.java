@@ -31,6 +31,8 @@ public class ProgressDialog extends JDialog {
         initComponents();
         // Starts as the label's initial single space.
         textValue = jlblMessage.getText();
+        // Cancellation starts off, so the Cancel button starts hidden.
+        jbtnCancel.setVisible(cancellable);
     }
 
     public void setMessage(String text) {
@@ -47,10 +49,10 @@ public class ProgressDialog extends JDialog {
     }
 
     public void setProgressValue(int value) {
-        // Non-negative values are applied only if they are larger than the value the bar currently
-        // shows. Equal or smaller values are ignored. Any negative value switches the bar back to
-        // indeterminate and hides its percentage text.
-        if(value >= 0 && jpbrProgress.getValue() < value) {
+        // Non-negative values are applied only if they are larger than the last value applied, which
+        // the bar may not show yet. Equal or smaller values are ignored. Any negative value
+        // switches the bar back to indeterminate and hides its percentage text.
+        if(value >= 0 && progressValue < value) {
             progressValue = value;
             if(jpbrProgress.isIndeterminate())
                 jpbrProgress.setIndeterminate(false);

@@ -374,9 +374,9 @@ public class ToolbarPanel extends JPanel implements ToolbarPanelInterface {
     private void jbtnInfoActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jbtnInfoActionPerformed
     {//GEN-HEADEREND:event_jbtnInfoActionPerformed
         if (infoDialog != null) {
-            // The fade runs only on Windows with per-pixel translucency. Otherwise the dialog
+            // The fade runs only on Windows with window translucency. Otherwise the dialog
             // opens at once, already marked ready.
-            if (OS.isOsWindows() && AWTUtilitiesWrapper.isTranslucencySupported(AWTUtilitiesWrapper.PERPIXEL_TRANSPARENT)) {
+            if (OS.isOsWindows() && AWTUtilitiesWrapper.isTranslucencySupported(AWTUtilitiesWrapper.TRANSLUCENT)) {
                 // Starting at 0.0 keeps the dialog invisible until the first pulse.
                 infoDialog.setWindowTransparent(0.0f);
                 org.pushingpixels.trident.Timeline timeline = new org.pushingpixels.trident.Timeline();

@@ -58,14 +58,16 @@ public class SpinnerCellEditor extends AbstractCellEditor implements TableCellEd
                     @Override
                     public void run() {
                         String sValue = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getText();
-                        // The caret is read before setValue reformats the text, then put back.
+                        // The caret is read before setValue reformats the text, then put back, at most
+                        // at the end of the reformatted text.
                         int carretPos = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getCaretPosition();
                         try {
                             // Partial text such as an empty field or a lone minus sign does not
                             // parse and is left as typed.
                             Integer value = Integer.parseInt(sValue);
                             spinner.setValue(value);
-                            ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setCaretPosition(carretPos);
+                            ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setCaretPosition(
+                                    Math.min(carretPos, ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getText().length()));
                         } catch (NumberFormatException ex) {
                         }
                     }

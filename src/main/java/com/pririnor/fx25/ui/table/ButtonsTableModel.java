@@ -230,8 +230,8 @@ public class ButtonsTableModel extends AbstractTableModel
 
     public void removeAllRows()
     {
-        // Captured before the loop because the size drops to zero. With no rows it is -1, and the
-        // delete event still fires with range 0 to -1.
+        // Captured before the loop because the size drops to zero. With no rows it is -1, and no
+        // delete event fires.
         int lastRow = data.size()-1;
 
         while(data.size() >0 )
@@ -239,6 +239,7 @@ public class ButtonsTableModel extends AbstractTableModel
             data.remove(0);
         }
 
-        fireTableRowsDeleted(0, lastRow);
+        if(lastRow >= 0)
+            fireTableRowsDeleted(0, lastRow);
     }
 }

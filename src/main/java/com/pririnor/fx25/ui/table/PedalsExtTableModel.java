@@ -174,8 +174,7 @@ public class PedalsExtTableModel extends AbstractTableModel
 
     public void removeAllRows()
     {
-        // Read before the loop empties the list. With no rows it is -1, giving a delete event for
-        // range 0 to -1.
+        // Read before the loop empties the list. With no rows it is -1, and no delete event fires.
         int lastRow = data.size()-1;
 
         while(data.size() >0 )
@@ -183,6 +182,7 @@ public class PedalsExtTableModel extends AbstractTableModel
             data.remove(0);
         }
 
-        fireTableRowsDeleted(0, lastRow);
+        if(lastRow >= 0)
+            fireTableRowsDeleted(0, lastRow);
     }
 }

@@ -527,13 +527,13 @@ public class ToolbarPanelController {
 
             @Override
             protected void done() {
-                // done() runs on the event thread. The message boxes are queued with invokeLater,
-                // so they run after the progress dialog has been disposed.
+                // done() runs on the event thread. The message boxes run after the progress dialog
+                // has been disposed, most of them queued with invokeLater.
                 if(progressDialog.isVisible())
                     progressDialog.setVisible(false);
                 progressDialog.dispose();
                 // Sending never offers cancel. An exception thrown in doInBackground arrives here
-                // as an ExecutionException and is only logged, with no message box.
+                // as an ExecutionException, is logged and shown as an error.
                 try { if( !get() )
                     SwingUtilities.invokeLater(new Runnable(){
                     	 public void run() {
@@ -550,6 +550,7 @@ public class ToolbarPanelController {
                     Logger.getLogger(ToolbarPanelController.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (ExecutionException ex) {
                     Logger.getLogger(ToolbarPanelController.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Error while sending configuration", "MarkL Custom", JOptionPane.ERROR_MESSAGE);
                 }
             }
 
@@ -892,6 +893,7 @@ public class ToolbarPanelController {
                     Logger.getLogger(ToolbarPanelController.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (ExecutionException ex) {
                     Logger.getLogger(ToolbarPanelController.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Error while receiving configuration", "MarkL Custom", JOptionPane.ERROR_MESSAGE);
                 }
             }
 
@@ -933,7 +935,8 @@ public class ToolbarPanelController {
                 byte[] inBuffer = new byte [64];
                 // Each listed port is selected in turn and probed with a read request for address
                 // 0. The first port answering with exactly 37 bytes wins and stays selected.
-                // Exceptions on a port are swallowed and the next port is tried.
+                // Exceptions on a port are swallowed and the next port is tried; a cancel's
+                // interrupt ends the search.
                 for(String port:  SerialPortModel.getInstance().getPortsList()) {
                     publish(port);
                     try {
@@ -959,6 +962,8 @@ public class ToolbarPanelController {
                             Thread.sleep(1);
                             return true;
                         }
+                    } catch(InterruptedException e) {
+                        throw e;
                     } catch(Exception e) {                        
                     }
                 }
@@ -1003,7 +1008,9 @@ public class ToolbarPanelController {
 
             @Override
             protected void process(List<String> chunks) {
-                if(!progressDialog.isVisible() && !showed) {
+                // A search that ended at once may deliver its chunks after done(), and then shows
+                // no dialog.
+                if(!progressDialog.isVisible() && !showed && !isDone()) {
                     progressDialog.setMessage("Searching...");
                     progressDialog.setCancellable(true);
                     progressDialog.setProgressValue(-1);
@@ -1077,11 +1084,10 @@ public class ToolbarPanelController {
                             // failure.
                             if(inBuffer[0] != 0x10)
                                 throw new RuntimeException(); //error - retry
-                            // Only whole 128-byte blocks are sent, since length / 128 rounds down.
-                            // A 1000-byte file sends 7 blocks, 896 bytes. For an empty file read
-                            // returns -1, the loop runs zero times, and only WFSTART and WFSTOP
-                            // are sent.
-                            for(int part=0;part<firmwareBufferLength / 128;part++) {
+                            // The last block is filled up with the buffer's zeros: a 1000-byte
+                            // file sends 8 blocks, 1024 bytes. For an empty file read returns -1,
+                            // the loop runs zero times, and only WFSTART and WFSTOP are sent.
+                            for(int part=0;part<(firmwareBufferLength + 127) / 128;part++) {
                                 outBuffer[0] = (byte) 'W';
                                 outBuffer[1] = (byte) 'R';
                                 outBuffer[2] = (byte) ((offset & 0xFF00) >> 8); //address
