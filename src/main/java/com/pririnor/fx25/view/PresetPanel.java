@@ -191,7 +191,7 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
                                     // and any exception drops the edit silently.
                                     switch(ProgramsTableHeader.values()[col]) {
                                         case NAME:
-                                            controller.setPresetName(row, ((ProgramsTableModel)jtblPrograms.getModel()).getRow(row).getName());
+                                            controller.setProgramName(row, ((ProgramsTableModel)jtblPrograms.getModel()).getRow(row).getName());
                                             break;
                                     }
                                 }catch(Exception ex) {}

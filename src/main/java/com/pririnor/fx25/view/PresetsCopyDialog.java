@@ -105,7 +105,7 @@ public class PresetsCopyDialog extends JDialog implements
         setTitle("MarkL Custom");
         // This always makes the dialog modal, whatever the constructor was given.
         setModal(true);
-        setName("banksCopyDialog");
+        setName("presetsCopyDialog");
         setResizable(false);
 
         jbtnCopy.setIcon(new ImageIcon(getClass().getResource("/com/pririnor/fx25/ui/copy.png")));

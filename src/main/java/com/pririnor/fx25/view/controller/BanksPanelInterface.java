@@ -12,9 +12,9 @@ public interface BanksPanelInterface {
 
     /**
      * Zamień nazwę banku
-     * @param preset indeks banku
+     * @param bank indeks banku
      * @param name nowa nazwa podglądowa
      */
-    void changeBankName(int preset, String name);
+    void changeBankName(int bank, String name);
 
 }

@@ -161,7 +161,7 @@ public class PresetPanelController {
      * @param idx indeks programu
      * @param name nowa nazwa podglądowa
      */
-    public void setPresetName(int idx, String name){
+    public void setProgramName(int idx, String name){
         // Renames program idx in every preset of every bank, so the name is shared model-wide. An
         // idx beyond a preset's programs throws partway through.
         for(BankDataModel bankModel : FX25Model.getInstance().getBanksModel()){

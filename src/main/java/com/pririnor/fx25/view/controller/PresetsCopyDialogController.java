@@ -61,13 +61,13 @@ public class PresetsCopyDialogController {
      * empty array.
      */
     public String[] getPresetsNames() {
-        String work[] = new String[FX25Model.getInstance().getBanksModel().get(sourceBankIndex).getPresets().size()];
+        String names[] = new String[FX25Model.getInstance().getBanksModel().get(sourceBankIndex).getPresets().size()];
 
         for (int i = 0; i < FX25Model.getInstance().getBanksModel().get(sourceBankIndex).getPresets().size(); i++) {
-            work[i] = FX25Model.getInstance().getBanksModel().get(sourceBankIndex).getPresets().get(i).getName();
+            names[i] = FX25Model.getInstance().getBanksModel().get(sourceBankIndex).getPresets().get(i).getName();
         }
 
-        return work;
+        return names;
     }
 
     public String getSourcePresetName() {

@@ -3,8 +3,8 @@ package com.pririnor.fx25.view.controller;
 public interface PresetsTabInterface {
 
 	/**
-	 * The preset id comes first and the bank id second.
+	 * The bank id comes first and the preset id second.
 	 */
-	public void setIds(int presets, int bankId);
+	public void setIds(int bankId, int presetId);
 
 }
