@@ -44,33 +44,33 @@ public class ButtonDataModel implements Serializable {
         if (enabled != null) {
             this.enabled = enabled;
         }
-        if ((midi1 != null) && (midi1 >= 1) && (midi1 <= 16)) {
+        if ((midi1 != null) && (midi1 >= FX25Const.MIN_MIDI_CH) && (midi1 <= FX25Const.MAX_MIDI_CH)) {
             this.midi1 = midi1;
         }
-        if ((cc1 != null) && (cc1 <= 127) && (cc1 >= 0)) {
+        if ((cc1 != null) && (cc1 <= FX25Const.MAX_CC) && (cc1 >= FX25Const.MIN_CC)) {
             this.cc1 = cc1;
         }
         if (midi2Enabled != null) {
             this.midi2Enabled = midi2Enabled;
         }
-        if ((midi2 != null) && (midi2 >= 1) && (midi2 <= 16)) {
+        if ((midi2 != null) && (midi2 >= FX25Const.MIN_MIDI_CH) && (midi2 <= FX25Const.MAX_MIDI_CH)) {
             this.midi2 = midi2;
         }
-        if ((cc2 != null) && (cc2 <= 127) && (cc2 >= 0)) {
+        if ((cc2 != null) && (cc2 <= FX25Const.MAX_CC) && (cc2 >= FX25Const.MIN_CC)) {
             this.cc2 = cc2;
         }
-        if ((vON != null) && (vON >= 0) && (vON <= 127)) {
+        if ((vON != null) && (vON >= FX25Const.MIN_VALUE_ON_OFF) && (vON <= FX25Const.MAX_VALUE_ON_OFF)) {
             this.vOn = vON;
         }
-        if ((vOFF != null) && (vOFF >= 0) && (vOFF <= 127)) {
+        if ((vOFF != null) && (vOFF >= FX25Const.MIN_VALUE_ON_OFF) && (vOFF <= FX25Const.MAX_VALUE_ON_OFF)) {
             this.vOff = vOFF;
         }
         if ((button_type != null)
-                && ((button_type == 0)
-                || (button_type == 1))) {
+                && ((button_type == FX25Const.BUTTON_TYPE_LATCH)
+                || (button_type == FX25Const.BUTTON_TYPE_MOMENTARY))) {
             this.button_type = button_type;
         }
-        if ((group != null) && (group >= 0) && (group <= 7)) {
+        if ((group != null) && (group >= FX25Const.MIN_GROUPS) && (group <= FX25Const.MAX_GROUPS)) {
             this.group = group;
         }
     }

@@ -8,11 +8,11 @@ import java.io.Serializable;
  */
 public class PresetsCCVDataModel implements Serializable {
 
-    private String label = "";
-    private Integer midi = 1;
-    private Integer cc = 1;
-    private Integer value = 1;
-    private Boolean enabled = false;
+    private String label = FX25Const.DEFAULT_PRESETCCV_LABEL;
+    private Integer midi = FX25Const.DEFAULT_PRESETCCV_MIDI_CHANNEL;
+    private Integer cc = FX25Const.DEFAULT_PRESETCCV_CC;
+    private Integer value = FX25Const.DEFAULT_PRESETCCV_VALUE;
+    private Boolean enabled = FX25Const.DEFAULT_PRESETCCV_ENABLED;
 
     /**
      * Bad arguments keep the defaults of 1 and false instead of failing, so a midi of 0 or a value
@@ -20,13 +20,13 @@ public class PresetsCCVDataModel implements Serializable {
      */
     public PresetsCCVDataModel(String label, Integer midi, Integer cc, Integer value, Boolean enabled) {
         this(label);
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
-        if (cc != null && cc >= 0 && cc <= 127) {
+        if (cc != null && cc >= FX25Const.MIN_CC && cc <= FX25Const.MAX_CC) {
             this.cc = cc;
         }
-        if (value != null && value >= 0 && value <= 127) {
+        if (value != null && value >= FX25Const.MIN_VALUE && value <= FX25Const.MAX_VALUE) {
             this.value = value;
         }
         if (enabled != null) {
@@ -55,7 +55,7 @@ public class PresetsCCVDataModel implements Serializable {
      * @param cc the cc to set
      */
     public void setCC(Integer cc) {
-        if (cc != null && cc >= 0 && cc <= 127) {
+        if (cc != null && cc >= FX25Const.MIN_CC && cc <= FX25Const.MAX_CC) {
             this.cc = cc;
         }
     }
@@ -87,7 +87,7 @@ public class PresetsCCVDataModel implements Serializable {
      * @param midi the midi to set
      */
     public void setMidi(Integer midi) {
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
     }
@@ -119,7 +119,7 @@ public class PresetsCCVDataModel implements Serializable {
      * @param value the value to set
      */
     public void setValue(Integer value) {
-        if (value != null && value >= 0 && value <= 127) {
+        if (value != null && value >= FX25Const.MIN_VALUE && value <= FX25Const.MAX_VALUE) {
             this.value = value;
         }
     }

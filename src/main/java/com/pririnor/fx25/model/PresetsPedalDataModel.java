@@ -8,10 +8,10 @@ import java.io.Serializable;
  */
 public class PresetsPedalDataModel implements Serializable {
 
-    private String label = "";
-    private Integer midi = 1;
-    private Integer cc = 1;
-    private Boolean enabled = false;
+    private String label = FX25Const.DEFAULT_PRESETPEDAL_NAME;
+    private Integer midi = FX25Const.DEFAULT_PRESETPEDAL_MIDI_CHANNEL;
+    private Integer cc = FX25Const.DEFAULT_PRESETPEDAL_CC;
+    private Boolean enabled = FX25Const.DEFAULT_PRESETPEDAL_ENABLED;
 
     public PresetsPedalDataModel() {
     }
@@ -29,10 +29,10 @@ public class PresetsPedalDataModel implements Serializable {
      */
     public PresetsPedalDataModel(String label, Integer midi, Integer cc, Boolean enabled) {
         this(label);
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
-        if (cc != null && cc >= 0 && cc <= 127) {
+        if (cc != null && cc >= FX25Const.MIN_CC && cc <= FX25Const.MAX_CC) {
             this.cc = cc;
         }
         if (enabled != null) {
@@ -51,7 +51,7 @@ public class PresetsPedalDataModel implements Serializable {
      * @param cc the cc to set
      */
     public void setCC(Integer cc) {
-        if (cc != null && cc >= 0 && cc <= 127) {
+        if (cc != null && cc >= FX25Const.MIN_CC && cc <= FX25Const.MAX_CC) {
             this.cc = cc;
         }
     }
@@ -83,7 +83,7 @@ public class PresetsPedalDataModel implements Serializable {
      * @param midi the midi to set
      */
     public void setMidi(Integer midi) {
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
     }

@@ -8,10 +8,10 @@ import java.io.Serializable;
  */
 public class PresetsProgramDataModel implements Serializable {
 
-    private Boolean enabled = false;
-    private Integer midi = 1;
-    private Integer channel = 1;
-    private String name = "";
+    private Boolean enabled = FX25Const.DEFAULT_PRESETPROGRAM_ENABLED;
+    private Integer midi = FX25Const.DEFAULT_PRESETPROGRAM_MIDI_CHANNEL;
+    private Integer channel = FX25Const.DEFAULT_PRESETPROGRAM_CHANNEL;
+    private String name = FX25Const.DEFAULT_PRESETPROGRAM_NAME;
 
     public PresetsProgramDataModel() {
         super();
@@ -19,7 +19,7 @@ public class PresetsProgramDataModel implements Serializable {
 
     public PresetsProgramDataModel(Integer midi) {
         this();
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
     }
@@ -32,10 +32,10 @@ public class PresetsProgramDataModel implements Serializable {
         if (enabled != null) {
             this.enabled = enabled;
         }
-        if (channel != null && channel >= 0 && channel <= 127) {
+        if (channel != null && channel >= FX25Const.MIN_PROGRAM_CHANNEL && channel <= FX25Const.MAX_PROGRAM_CHANNEL) {
             this.channel = channel;
         }
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
         if (name != null) {
@@ -58,7 +58,7 @@ public class PresetsProgramDataModel implements Serializable {
     }
 
     public void setChannel(Integer channel) {
-        if (channel != null && channel >= 0 && channel <= 127) {
+        if (channel != null && channel >= FX25Const.MIN_PROGRAM_CHANNEL && channel <= FX25Const.MAX_PROGRAM_CHANNEL) {
             this.channel = channel;
         }
     }
@@ -78,7 +78,7 @@ public class PresetsProgramDataModel implements Serializable {
     }
 
     public void setMidi(Integer midi) {
-        if (midi != null && midi >= 1 && midi <= 16) {
+        if (midi != null && midi >= FX25Const.MIN_MIDI_CH && midi <= FX25Const.MAX_MIDI_CH) {
             this.midi = midi;
         }
     }

@@ -1,5 +1,6 @@
 package com.pririnor.fx25.view;
 
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.ui.renderer.IndexListRenderer;
 import com.pririnor.fx25.view.controller.BanksPanelController;
 import com.pririnor.fx25.view.controller.BanksPanelInterface;
@@ -64,10 +65,10 @@ public class BanksPanel extends JPanel implements BanksPanelInterface {
 
     private void initPresets() {
         // Create the presets views
-        presetPanels = new PresetPanel[9];
+        presetPanels = new PresetPanel[FX25Const.MAX_PRESETS];
         // Always nine tabs. Those at or above controller.getMaxPresets() are disabled, so a
         // maximum of 5 leaves Preset 6 to Preset 9 greyed out.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < FX25Const.MAX_PRESETS; i++) {
             // Add the preset tab
             presetPanels[i] = new PresetPanel();
             jtbpPresets.addTab("Preset " + String.valueOf(i + 1), presetPanels[i]); // Add tab
@@ -247,7 +248,7 @@ public class BanksPanel extends JPanel implements BanksPanelInterface {
                 // characters is dropped whole: 10 characters plus a 3-character paste keeps the
                 // 10. Typing over a selection still works because the selection is removed before
                 // the insert.
-                if ((jtxfBankName.getText().length() + str.length()) <= 12) {
+                if ((jtxfBankName.getText().length() + str.length()) <= FX25Const.MAX_STRING_LEN) {
                     super.insertString(nPos, str, a);
                 }
             }
@@ -360,7 +361,7 @@ public class BanksPanel extends JPanel implements BanksPanelInterface {
             }
 
             // Disable unused presets
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < FX25Const.MAX_PRESETS; i++) {
                 // Recomputed from the controller on each refresh, so tabs are re-enabled as well
                 // as disabled.
                 if (i >= controller.getMaxPresets()) {
@@ -425,7 +426,7 @@ public class BanksPanel extends JPanel implements BanksPanelInterface {
                 jlstBanks.setSelectedIndex(0);
 
                 // Update the MIDI presets view
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < FX25Const.MAX_PRESETS; i++) {
                     // Give the preset ids for the controller + Disable the preset if needed
                     presetPanels[i].setIds(jlstBanks.getSelectedIndex(), i);
                     if (i >= controller.getMaxPresets()) {

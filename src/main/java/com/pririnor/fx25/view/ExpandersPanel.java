@@ -1,6 +1,7 @@
 package com.pririnor.fx25.view;
 
 import com.pririnor.fx25.model.ButtonDataModel;
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.ui.editor.ButtonsGroupsCellEditor;
 import com.pririnor.fx25.ui.editor.ButtonsTypeCellEditor;
 import com.pririnor.fx25.ui.editor.SpinnerCellEditor;
@@ -92,13 +93,13 @@ public class ExpandersPanel extends javax.swing.JPanel implements ExpandersPanel
                 jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.MIDI_ENABLED.ordinal()).setCellRenderer(new ButtonsBooleanCellRenderer());
                 // Channel columns accept 1 to 16; the CC and velocity columns below accept the
                 // 7-bit range 0 to 127.
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(8));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+                jtblExpander1.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(FX25Const.MAX_BUTTONS_STRING_LEN));
 
                 // Only applies to columns whose model class is String or Integer and which have no
                 // renderer set above.
@@ -156,13 +157,13 @@ public class ExpandersPanel extends javax.swing.JPanel implements ExpandersPanel
                 jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.GROUP.ordinal()).setCellEditor(new ButtonsGroupsCellEditor());
                 jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.GROUP.ordinal()).setCellRenderer(new ButtonsGroupCellRenderer());
                 jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.MIDI_ENABLED.ordinal()).setCellRenderer(new ButtonsBooleanCellRenderer());
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(8));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+                jtblExpander2.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(FX25Const.MAX_BUTTONS_STRING_LEN));
 
                 jtblExpander2.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
                 jtblExpander2.setDefaultRenderer(Integer.class, new ButtonsDefaultCellRenderer());

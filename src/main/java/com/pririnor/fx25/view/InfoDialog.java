@@ -78,8 +78,7 @@ public class InfoDialog extends JDialog{
         });
 
         //---- jlblWWW ----
-        jlblWWW.setFont(new Font("Tahoma", 1, 11));
-        // Style 1 in these fonts is Font.BOLD.
+        jlblWWW.setFont(new Font("Tahoma", Font.BOLD, 11));
         jlblWWW.setText("www.northwind-audio.example");
         jlblWWW.addMouseListener(new MouseAdapter() {
             @Override
@@ -99,7 +98,7 @@ public class InfoDialog extends JDialog{
         });
 
         //---- jlblMail ----
-        jlblMail.setFont(new Font("Tahoma", 1, 11));
+        jlblMail.setFont(new Font("Tahoma", Font.BOLD, 11));
         jlblMail.setText("info@northwind-audio.example");
         jlblMail.addMouseListener(new MouseAdapter() {
             @Override
@@ -119,7 +118,7 @@ public class InfoDialog extends JDialog{
         });
 
         //---- jlblPhone ----
-        jlblPhone.setFont(new Font("Tahoma", 1, 11));
+        jlblPhone.setFont(new Font("Tahoma", Font.BOLD, 11));
         // No mouse listener is attached, so the phone label is display only.
         jlblPhone.setText("+00 000 00 00 00");
 

@@ -2,6 +2,7 @@ package com.pririnor.fx25.view;
 
 import com.pririnor.fx25.model.ButtonDataModel;
 import com.pririnor.fx25.model.ButtonsPedalDataModel;
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.ui.editor.ButtonsGroupsCellEditor;
 import com.pririnor.fx25.ui.editor.ButtonsTypeCellEditor;
 import com.pririnor.fx25.ui.editor.PedalsPotTypeCellEditor;
@@ -132,13 +133,13 @@ public class MainPanel extends JPanel implements MainPanelInterface {
 				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.MIDI_ENABLED.ordinal()).setCellRenderer(new ButtonsBooleanCellRenderer());
 				// The bounds match MIDI channel numbers 1–16. The CC and value columns below use
 				// the 7-bit range 0–127.
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(8));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.MIDI_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.MIDI_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.CC_1.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.CC_2.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.VOFF.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.VON.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE_ON_OFF, FX25Const.MAX_VALUE_ON_OFF));
+				jtblButtons.getColumnModel().getColumn(ButtonsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(FX25Const.MAX_BUTTONS_STRING_LEN));
 				// These defaults apply only to columns whose model class is String or Integer and
 				// that have no renderer set above.
 				jtblButtons.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
@@ -175,8 +176,8 @@ public class MainPanel extends JPanel implements MainPanelInterface {
 
 				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.POT_TYPE.ordinal()).setCellRenderer(new PedalsPotTypeCellRenderer());
 				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.POT_TYPE.ordinal()).setCellEditor(new PedalsPotTypeCellEditor());
-				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
+				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+				jtblPedals.getColumnModel().getColumn(PedalsExtTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
 				jtblPedals.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
 				jtblPedals.setDefaultRenderer(Integer.class, new ButtonsDefaultCellRenderer());
 
@@ -339,7 +340,7 @@ public class MainPanel extends JPanel implements MainPanelInterface {
 		jtxfText.setDocument(new PlainDocument() {
 			@Override
 			public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-				if ((jtxfText.getText().length() + str.length()) <= 12)
+				if ((jtxfText.getText().length() + str.length()) <= FX25Const.MAX_STRING_LEN)
 					super.insertString(offs, str, a);
 			}
 		});

@@ -1,6 +1,7 @@
 package com.pririnor.fx25.view;
 
 import com.pririnor.fx25.model.ButtonDataModel;
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.model.PresetDataModel;
 import com.pririnor.fx25.model.PresetsCCVDataModel;
 import com.pririnor.fx25.model.PresetsPedalDataModel;
@@ -211,8 +212,8 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
                 jtblPrograms.getColumnModel().getColumn(ProgramsTableHeader.PC.ordinal()).setMaxWidth(wdt);
                 // The program name editor allows 12 characters, the same limit as the preset name
                 // field.
-                jtblPrograms.getColumnModel().getColumn(ProgramsTableHeader.PC.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblPrograms.getColumnModel().getColumn(ProgramsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(12));
+                jtblPrograms.getColumnModel().getColumn(ProgramsTableHeader.PC.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_PROGRAM_CHANNEL, FX25Const.MAX_PROGRAM_CHANNEL));
+                jtblPrograms.getColumnModel().getColumn(ProgramsTableHeader.NAME.ordinal()).setCellEditor(new StringCellEditor(FX25Const.MAX_STRING_LEN));
                 jtblPrograms.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
                 jtblPrograms.setDefaultRenderer(Integer.class, new ButtonsDefaultCellRenderer());
                 // This must come after the rows are added. The scroll pane shows no scrollbars, so
@@ -226,7 +227,7 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
             public void run() {
                 // The pedal table always has exactly two rows, and refreshData fills them by
                 // index.
-                for(int i=0;i<2;i++) {
+                for(int i=0;i<FX25Const.MAX_PEDALS;i++) {
                     ((PedalsTableModel)jtblPedals.getModel()).addRow(new PresetsPedalDataModel());
                 }
                 FontMetrics fm = jtblPedals.getFontMetrics(jtblPedals.getTableHeader().getFont());
@@ -237,8 +238,8 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
                 wdt = fm.stringWidth(PedalsTableHeader.CC.getText())+25;
                 jtblPedals.getColumnModel().getColumn(PedalsTableHeader.CC.ordinal()).setPreferredWidth(wdt);
                 // MIDI channels are limited to 1..16, and CC numbers to 0..127.
-                jtblPedals.getColumnModel().getColumn(PedalsTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblPedals.getColumnModel().getColumn(PedalsTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
+                jtblPedals.getColumnModel().getColumn(PedalsTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblPedals.getColumnModel().getColumn(PedalsTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
                 jtblPedals.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
                 jtblPedals.setDefaultRenderer(Integer.class, new ButtonsDefaultCellRenderer());
                 jtblPedals.setPreferredScrollableViewportSize(jtblPedals.getPreferredSize());
@@ -253,7 +254,7 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                for(int i=0;i<2;i++) {
+                for(int i=0;i<FX25Const.MAX_PEDALS;i++) {
                     ((CCVsTableModel)jtblCCVs.getModel()).addRow(new PresetsCCVDataModel());
                 }
                 FontMetrics fm = jtblCCVs.getFontMetrics(jtblCCVs.getTableHeader().getFont());
@@ -265,9 +266,9 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
                 jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.CC.ordinal()).setPreferredWidth(wdt);
                 wdt = fm.stringWidth(CCVsTableHeader.VALUE.getText())+10;
                 jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.VALUE.ordinal()).setPreferredWidth(wdt);
-                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(1, 16));
-                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
-                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.VALUE.ordinal()).setCellEditor(new SpinnerCellEditor(0, 127));
+                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.MIDI.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_MIDI_CH, FX25Const.MAX_MIDI_CH));
+                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.CC.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_CC, FX25Const.MAX_CC));
+                jtblCCVs.getColumnModel().getColumn(CCVsTableHeader.VALUE.ordinal()).setCellEditor(new SpinnerCellEditor(FX25Const.MIN_VALUE, FX25Const.MAX_VALUE));
                 jtblCCVs.setDefaultRenderer(String.class, new ButtonsDefaultCellRenderer());
                 jtblCCVs.setDefaultRenderer(Integer.class, new ButtonsDefaultCellRenderer());
                 jtblCCVs.setPreferredScrollableViewportSize(jtblCCVs.getPreferredSize());
@@ -315,7 +316,7 @@ public class PresetPanel extends JPanel implements PresetPanelInterface, Presets
         jtxfPresetName.setDocument(new PlainDocument() {
             @Override
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-                if ((jtxfPresetName.getText().length()+str.length()) <= 12) {
+                if ((jtxfPresetName.getText().length()+str.length()) <= FX25Const.MAX_STRING_LEN) {
                     super.insertString(offs, str, a);
                 }
             }});

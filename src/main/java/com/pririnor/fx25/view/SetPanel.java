@@ -1,5 +1,6 @@
 package com.pririnor.fx25.view;
 
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.ui.editor.BanksCellEditor;
 import com.pririnor.fx25.ui.renderer.BanksCellRenderer;
 import com.pririnor.fx25.ui.renderer.ButtonsDefaultCellRenderer;
@@ -293,7 +294,7 @@ public class SetPanel extends JPanel implements SetPanelInterface{
             public void insertString(int offs, String text, AttributeSet attributes) throws BadLocationException {
                 // An insert that would pass 12 characters is rejected whole, not truncated: with
                 // 10 characters present, pasting 3 inserts nothing.
-                if (jtxfName.getText().length() + text.length() <= 12) {
+                if (jtxfName.getText().length() + text.length() <= FX25Const.MAX_STRING_LEN) {
                     super.insertString(offs, text, attributes);
                 }
             }

@@ -1,5 +1,6 @@
 package com.pririnor.fx25.view.controller;
 
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.model.FX25Model;
 
 public class BanksPanelController {
@@ -78,12 +79,12 @@ public class BanksPanelController {
         // other type 1.
         switch(FX25Model.getInstance().getFX25Type()){
             case FX25:
-                if(FX25Model.getInstance().getExpander1()) return 9;
+                if(FX25Model.getInstance().getExpander1()) return FX25Const.MAX_PRESETS;
                 else return 6;
             case FX25ACE:
-                return 5;
+                return FX25Const.MAX_PRESETS_FX25ACE;
             case FX25FL:
-                return 6;
+                return FX25Const.MAX_PRESETS_FX25FL;
             default:
                 return 1;
         }

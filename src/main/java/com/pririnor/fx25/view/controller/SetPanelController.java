@@ -1,5 +1,6 @@
 package com.pririnor.fx25.view.controller;
 
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.model.FX25Model;
 import com.pririnor.fx25.model.SetDataModel;
 
@@ -123,7 +124,7 @@ public class SetPanelController {
      * Exclusive upper bound, so the four groups cover slots 0 to 63.
      */
     public int getSets4StopIndex() {
-    	return 64;
+    	return FX25Const.MAX_BANKS;
     }
     
     public String[] getBanksNames() {

@@ -3,6 +3,7 @@ package com.pririnor.fx25.view.controller;
 import com.pririnor.fx25.model.BankDataModel;
 import com.pririnor.fx25.model.ButtonDataModel;
 import com.pririnor.fx25.model.ButtonsPedalDataModel;
+import com.pririnor.fx25.model.FX25Const;
 import com.pririnor.fx25.model.FX25Model;
 import com.pririnor.fx25.model.FX25Types;
 import com.pririnor.fx25.model.PresetDataModel;
@@ -162,8 +163,8 @@ public class ToolbarPanelController {
                 configBuffer [offset++] = value; //config
                 for(byte sc : FX25Model.getInstance().getStartText().getBytes("ISO8859-1"))
                     configBuffer [offset++] = sc; //start text
-                if(FX25Model.getInstance().getStartText().getBytes("ISO8859-1").length < 12)
-                    for(i = FX25Model.getInstance().getStartText().getBytes("ISO8859-1").length; i<=12; i++)
+                if(FX25Model.getInstance().getStartText().getBytes("ISO8859-1").length < FX25Const.MAX_STRING_LEN)
+                    for(i = FX25Model.getInstance().getStartText().getBytes("ISO8859-1").length; i<=FX25Const.MAX_STRING_LEN; i++)
                         configBuffer [offset++] = 0;
                 
                 offset = 0x30;
@@ -181,7 +182,7 @@ public class ToolbarPanelController {
                     value |= bits;
                     configBuffer [offset++] = value;
                     bits = (byte) ((data.getMidi1() - 1) & 0x0F); 
-                    bits |= (data.getButtonType() == 0)?0x10:0x00;
+                    bits |= (data.getButtonType() == FX25Const.BUTTON_TYPE_LATCH)?0x10:0x00;
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
@@ -195,7 +196,7 @@ public class ToolbarPanelController {
                     value |= bits;
                     configBuffer [offset++] = value;
                     bits = (byte) ((data.getMidi1() - 1) & 0x0F); 
-                    bits |= (data.getButtonType() == 0)?0x10:0x00;
+                    bits |= (data.getButtonType() == FX25Const.BUTTON_TYPE_LATCH)?0x10:0x00;
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
@@ -209,7 +210,7 @@ public class ToolbarPanelController {
                     value |= bits;
                     configBuffer [offset++] = value;
                     bits = (byte) ((data.getMidi1() - 1) & 0x0F); 
-                    bits |= (data.getButtonType() == 0)?0x10:0x00;
+                    bits |= (data.getButtonType() == FX25Const.BUTTON_TYPE_LATCH)?0x10:0x00;
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
@@ -301,8 +302,8 @@ public class ToolbarPanelController {
                     byte[] rawName = data.getName().getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(data.getName().getBytes("ISO8859-1").length <= 12)
-                        for(i = data.getName().getBytes("ISO8859-1").length; i<12; i++)
+                    if(data.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_STRING_LEN)
+                        for(i = data.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                     presetIndex = 0;
                     for(PresetDataModel pdata: data.getPresets()) {
@@ -391,8 +392,8 @@ public class ToolbarPanelController {
                         byte[] rawName = pdata.getName().getBytes("ISO8859-1"); 
                         for(byte sc : rawName)
                             configBuffer [offset++] = sc;
-                        if(pdata.getName().getBytes("ISO8859-1").length <= 12)
-                            for(i = pdata.getName().getBytes("ISO8859-1").length; i<12; i++)
+                        if(pdata.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_STRING_LEN)
+                            for(i = pdata.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_STRING_LEN; i++)
                                 configBuffer [offset++] = 0;
                         
                         presetIndex++;
@@ -408,8 +409,8 @@ public class ToolbarPanelController {
                     byte[] rawName = data.getName().getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(data.getName().getBytes("ISO8859-1").length <= 8)
-                        for(i = data.getName().getBytes("ISO8859-1").length; i<8; i++)
+                    if(data.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_BUTTONS_STRING_LEN)
+                        for(i = data.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_BUTTONS_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                 }
                 
@@ -417,8 +418,8 @@ public class ToolbarPanelController {
                     byte[] rawName = data.getName().getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(data.getName().getBytes("ISO8859-1").length <= 8)
-                        for(i = data.getName().getBytes("ISO8859-1").length; i<8; i++)
+                    if(data.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_BUTTONS_STRING_LEN)
+                        for(i = data.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_BUTTONS_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                 }
                 
@@ -426,8 +427,8 @@ public class ToolbarPanelController {
                     byte[] rawName = data.getName().getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(data.getName().getBytes("ISO8859-1").length <= 8)
-                        for(i = data.getName().getBytes("ISO8859-1").length; i<8; i++)
+                    if(data.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_BUTTONS_STRING_LEN)
+                        for(i = data.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_BUTTONS_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                 }
                 
@@ -439,8 +440,8 @@ public class ToolbarPanelController {
                     byte[] rawName = sdata.getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(sdata.getBytes("ISO8859-1").length <= 12)
-                        for(i = sdata.getBytes("ISO8859-1").length; i<12; i++)
+                    if(sdata.getBytes("ISO8859-1").length <= FX25Const.MAX_STRING_LEN)
+                        for(i = sdata.getBytes("ISO8859-1").length; i<FX25Const.MAX_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                     index++;
                 }
@@ -462,8 +463,8 @@ public class ToolbarPanelController {
                     byte[] rawName = data.getName().getBytes("ISO8859-1"); 
                     for(byte sc : rawName)
                         configBuffer [offset++] = sc;
-                    if(data.getName().getBytes("ISO8859-1").length <= 12)
-                        for(i = data.getName().getBytes("ISO8859-1").length; i<12; i++)
+                    if(data.getName().getBytes("ISO8859-1").length <= FX25Const.MAX_STRING_LEN)
+                        for(i = data.getName().getBytes("ISO8859-1").length; i<FX25Const.MAX_STRING_LEN; i++)
                             configBuffer [offset++] = 0;
                     index++;
                 }
@@ -602,9 +603,9 @@ public class ToolbarPanelController {
                 String rn;
                 // Zero padding becomes spaces and trim removes it along with leading and trailing
                 // blanks, so a name read back never carries them.
-                rn = (new String(configBuffer, offset, 12, "ISO8859-1")).replace('\0', ' ').trim();
+                rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
                 FX25Model.getInstance().setStartText(rn);
-                offset += 12;
+                offset += FX25Const.MAX_STRING_LEN;
                 
                 offset = 0x30;
                 for(ButtonDataModel data: FX25Model.getInstance().getButtonsModel()) {
@@ -615,7 +616,7 @@ public class ToolbarPanelController {
                     data.setMidi1((value & 0x0F) + 1);
                     // Only bit 4 is checked. Set gives type 0 and clear gives type 1, so any other
                     // type value comes back as 1.
-                    data.setButtonType(((value & 0x10) != 0) ? 0 : 1);
+                    data.setButtonType(((value & 0x10) != 0) ? FX25Const.BUTTON_TYPE_LATCH : FX25Const.BUTTON_TYPE_MOMENTARY);
                     data.setGroup((value & 0xE0) >> 5);
                 }
                 
@@ -625,7 +626,7 @@ public class ToolbarPanelController {
                     data.setCC1(value & 0x7F);
                     value = configBuffer [offset++];
                     data.setMidi1((value & 0x0F) + 1);
-                    data.setButtonType(((value & 0x10) != 0) ? 0 : 1);
+                    data.setButtonType(((value & 0x10) != 0) ? FX25Const.BUTTON_TYPE_LATCH : FX25Const.BUTTON_TYPE_MOMENTARY);
                     data.setGroup((value & 0xE0) >> 5);
                 }
                 
@@ -635,7 +636,7 @@ public class ToolbarPanelController {
                     data.setCC1(value & 0x7F);
                     value = configBuffer [offset++];
                     data.setMidi1((value & 0x0F) + 1);
-                    data.setButtonType(((value & 0x10) != 0) ? 0 : 1);
+                    data.setButtonType(((value & 0x10) != 0) ? FX25Const.BUTTON_TYPE_LATCH : FX25Const.BUTTON_TYPE_MOMENTARY);
                     data.setGroup((value & 0xE0) >> 5);
                 }
                 
@@ -700,9 +701,9 @@ public class ToolbarPanelController {
                 for(BankDataModel data: FX25Model.getInstance().getBanksModel()) {
                     offset = 0x100 + index * 448 + 4;
                     
-                    rn = (new String(configBuffer, offset, 12, "ISO8859-1")).replace('\0', ' ').trim();
+                    rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
                     data.setName(rn.replace('\0', ' ').trim());
-                    offset += 12;
+                    offset += FX25Const.MAX_STRING_LEN;
                     presetIndex = 0;
                     for(PresetDataModel pdata: data.getPresets()) {
                         offset = 0x100 + index * 448 + 0x10 + presetIndex * 48;
@@ -767,10 +768,10 @@ public class ToolbarPanelController {
                     for(PresetDataModel pdata: data.getPresets()) {
                         offset = 0x8000 + index * 144 + presetIndex * 16;
                         
-                        rn = (new String(configBuffer, offset, 12, "ISO8859-1")).replace('\0', ' ').trim();
+                        rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
                         
                         pdata.setName(rn.replace('\0', ' ').trim());
-                        offset += 12;
+                        offset += FX25Const.MAX_STRING_LEN;
                         
                         presetIndex++;
                     }
@@ -780,24 +781,24 @@ public class ToolbarPanelController {
                 //buttons names
                 offset = 0xE100;
                 for(ButtonDataModel data: FX25Model.getInstance().getButtonsModel()) {
-                    data.setName((new String(configBuffer, offset, 8, "ISO8859-1")).replace('\0', ' ').trim());
-                    offset += 8;
+                    data.setName((new String(configBuffer, offset, FX25Const.MAX_BUTTONS_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
+                    offset += FX25Const.MAX_BUTTONS_STRING_LEN;
                 }
                 
                for(ButtonDataModel data: FX25Model.getInstance().getExpanderButtonsModel1()) {
-                    data.setName((new String(configBuffer, offset, 8, "ISO8859-1")).replace('\0', ' ').trim());
-                    offset += 8;
+                    data.setName((new String(configBuffer, offset, FX25Const.MAX_BUTTONS_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
+                    offset += FX25Const.MAX_BUTTONS_STRING_LEN;
                 }
                
                for(ButtonDataModel data: FX25Model.getInstance().getExpanderButtonsModel2()) {
-                    data.setName((new String(configBuffer, offset, 8, "ISO8859-1")).replace('\0', ' ').trim());
-                    offset += 8;
+                    data.setName((new String(configBuffer, offset, FX25Const.MAX_BUTTONS_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
+                    offset += FX25Const.MAX_BUTTONS_STRING_LEN;
                 }
                 
                 //banks programs names
                 for(i=0;i<FX25Model.getInstance().getBanksProgramsNames().length;i++) {
                     offset = 0xA400 + i * 16;
-                    FX25Model.getInstance().setBanksProgramName(i, (new String(configBuffer, offset, 12, "ISO8859-1")).replace('\0', ' ').trim());
+                    FX25Model.getInstance().setBanksProgramName(i, (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
                 }
                
                 //Sets banks program numbers
@@ -813,7 +814,7 @@ public class ToolbarPanelController {
                 for(SetDataModel data: FX25Model.getInstance().getSetsModel()) {
                     offset = 0xA6C0 + index * 16;
                     
-                    data.setName((new String(configBuffer, offset, 12, "ISO8859-1")).replace('\0', ' ').trim());
+                    data.setName((new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
                     index++;
                 }
             };
