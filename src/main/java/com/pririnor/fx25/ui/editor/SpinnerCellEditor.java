@@ -93,7 +93,7 @@ public class SpinnerCellEditor extends AbstractCellEditor implements TableCellEd
 
     @Override
     public Object getCellEditorValue() {
-        return (Integer) spinner.getValue();
+        return spinner.getValue();
     }
 
     @Override

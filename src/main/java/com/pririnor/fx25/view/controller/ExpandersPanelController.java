@@ -76,9 +76,7 @@ public class ExpandersPanelController {
         try{
             // List.set returns the replaced element, so false also means the slot held null, even
             // though the new data is now stored.
-            ButtonDataModel bdm = FX25Model.getInstance().getExpanderButtonsModel1().set(index, data);
-            if(bdm == null) return false;
-            return true;
+            return FX25Model.getInstance().getExpanderButtonsModel1().set(index, data) != null;
         } catch(Exception e){
             // Any exception from set, such as a bad index, is shown to the view and gives false.
             this.view.showError("Incorrect buttons table index.");
@@ -117,9 +115,7 @@ public class ExpandersPanelController {
         try {
             // Same rule as expander 1. A replaced null yields false even though the data was
             // stored.
-            ButtonDataModel bdm = FX25Model.getInstance().getExpanderButtonsModel2().set(index, data);
-            if (bdm == null) return false;
-            return true;
+            return FX25Model.getInstance().getExpanderButtonsModel2().set(index, data) != null;
         } catch (Exception e) {
             this.view.showError("Incorrect buttons table index.");
             return false;

@@ -45,9 +45,7 @@ public class MainPanelController {
         try{
             // List.set returns the previous element, so false also covers a slot that held null
             // while the new data is stored.
-            ButtonDataModel bdm=FX25Model.getInstance().getButtonsModel().set(index, data);
-            if(bdm == null) return false;
-            return true;
+            return FX25Model.getInstance().getButtonsModel().set(index, data) != null;
         } catch(Exception e){
             // Any exception from set, such as a bad index, is reported to the view and gives
             // false.
@@ -90,9 +88,7 @@ public class MainPanelController {
         try{
             // Same rule as buttons. A replaced null yields false even though the pedal data was
             // stored.
-            ButtonsPedalDataModel bdm = FX25Model.getInstance().getPedalsModel().set(index, data);
-            if(bdm == null) return false;
-            return true;
+            return FX25Model.getInstance().getPedalsModel().set(index, data) != null;
         } catch(Exception e){
             this.view.showError("Incorrect pedals table index.");
             return false;

@@ -186,7 +186,6 @@ public class ToolbarPanelController {
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
-                    value = (byte) (value & 0xFF);
                     configBuffer [offset++] = value;
                 }
                 
@@ -200,7 +199,6 @@ public class ToolbarPanelController {
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
-                    value = (byte) (value & 0xFF);
                     configBuffer [offset++] = value;
                 }
                 
@@ -214,7 +212,6 @@ public class ToolbarPanelController {
                     value =  (byte) (data.getGroup() << 5);
                     value = (byte) (value & 0xE0);
                     value |= bits;
-                    value = (byte) (value & 0xFF);
                     configBuffer [offset++] = value;
                 }
                 
@@ -600,11 +597,9 @@ public class ToolbarPanelController {
                 FX25Model.getInstance().setExpander2(((value & 0x02) > 0) ? Boolean.TRUE : Boolean.FALSE);
                 FX25Model.getInstance().setDisplayPresetsNames(((value & 0x04) > 0) ? Boolean.TRUE : Boolean.FALSE);
                 FX25Model.getInstance().setQPrograming(((value & 0x08) > 0) ? Boolean.TRUE : Boolean.FALSE);
-                String rn;
                 // Zero padding becomes spaces and trim removes it along with leading and trailing
                 // blanks, so a name read back never carries them.
-                rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
-                FX25Model.getInstance().setStartText(rn);
+                FX25Model.getInstance().setStartText((new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
                 offset += FX25Const.MAX_STRING_LEN;
                 
                 offset = 0x30;
@@ -701,8 +696,7 @@ public class ToolbarPanelController {
                 for(BankDataModel data: FX25Model.getInstance().getBanksModel()) {
                     offset = 0x100 + index * 448 + 4;
                     
-                    rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
-                    data.setName(rn.replace('\0', ' ').trim());
+                    data.setName((new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
                     offset += FX25Const.MAX_STRING_LEN;
                     presetIndex = 0;
                     for(PresetDataModel pdata: data.getPresets()) {
@@ -768,9 +762,7 @@ public class ToolbarPanelController {
                     for(PresetDataModel pdata: data.getPresets()) {
                         offset = 0x8000 + index * 144 + presetIndex * 16;
                         
-                        rn = (new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim();
-                        
-                        pdata.setName(rn.replace('\0', ' ').trim());
+                        pdata.setName((new String(configBuffer, offset, FX25Const.MAX_STRING_LEN, "ISO8859-1")).replace('\0', ' ').trim());
                         offset += FX25Const.MAX_STRING_LEN;
                         
                         presetIndex++;
